@@ -1,0 +1,9 @@
+package co.valmetro.anynet;
+
+/**
+ * Receives the filters that NetClient selects for a handler.
+ */
+public interface InterceptorRegistrar {
+
+	void addInterceptor(FilterInterceptor interceptor);
+}
