@@ -1,6 +1,6 @@
 package co.valmetro.anynet;
 
-import co.valmetro.common.KeyValueStore;
+import co.valmetro.cache.KeyValueStore;
 
 import com.alibaba.fastjson.JSON;
 

@@ -2,7 +2,7 @@ package co.valmetro.anynet;
 
 import android.content.Context;
 
-import co.valmetro.common.KeyValueStore;
+import co.valmetro.cache.KeyValueStore;
 import co.valmetro.anynet.async.http.HttpRequestClient;
 import co.valmetro.anynet.async.http.PersistentCookieStore;
 import co.valmetro.anynet.async.http.RequestHandle;

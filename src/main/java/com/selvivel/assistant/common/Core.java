@@ -4,12 +4,12 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.nostra13.universalimageloader.a.a.a.c;
-import com.nostra13.universalimageloader.b.e;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.f;
-import com.nostra13.universalimageloader.core.g;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.selvivel.assistant.Color;
 import com.selvivel.assistant.common.image.ImageDecoder;
 import com.selvivel.assistant.common.msg.MessageScheduler;
@@ -37,16 +37,16 @@ public class Core extends Application {
     }
 
     private void initImageLoader() {
-        d_2 options = new f()
-                .b(true).c(true).a(true)
-                .a(Color.gray).d(true).a();
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .cacheInMemory(true).cacheOnDisk(true).resetViewBeforeLoading(true)
+                .showImageOnLoading(Color.gray).considerExifParams(true).build();
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
-                getApplicationContext()).a(options)
-                .a(new ImageDecoder(true))
-                .a(new com.nostra13.universalimageloader.a.b.a.c(4194304))
-                .a(new c(e.b(getApplicationContext())))
-                .a();
-        g.a().a(config);
+                getApplicationContext()).defaultDisplayImageOptions(options)
+                .imageDecoder(new ImageDecoder(true))
+                .memoryCache(new LruMemoryCache(4194304))
+                .diskCache(new UnlimitedDiskCache(StorageUtils.getCacheDirectory(getApplicationContext())))
+                .build();
+        ImageLoader.getInstance().init(config);
     }
 
     @Override

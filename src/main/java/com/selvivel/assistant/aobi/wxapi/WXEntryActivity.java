@@ -51,7 +51,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             // and the SDK code and message.
             if (resp.errCode == 0) callback.onShareSuccess(shareable);
             else
-                callback.onShareError(shareable,
+                callback.reportFailure(shareable,
                         new ShareError(-5, resp.errCode + ":" + resp.errStr));
         }
     }
@@ -61,7 +61,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         super.onCreate(savedInstanceState);
         // The activity only relays the callback intent to the SDK and then closes itself without
         // showing UI.
-        api = WXAPIFactory.createWXAPI(this, WeixinAppConfig.APP_ID, false);
+        api = WXAPIFactory.createWXAPI(this, WeixinAppConfig.appId, false);
         api.handleIntent(getIntent(), this);
         finish();
     }

@@ -21,9 +21,9 @@ final class JsonResponseParser extends FilterInterceptor {
       JSONObject root = new JSONObject(rawResponse);
       if (root != null) {
         JSONObject node = root.getJSONObject("res");
-        Object value = root.get("data");
+        Object value = root.opt("data");
         JSONObject data = null;
-        // Catches JSON null, whose string form is "null", as well as a missing value.
+        // Catches JSON null, whose string form is "null", as well as a missing value, for which opt gives null.
         if (value == null || "null".equals(value.toString())) {
           data = null;
         } else {

@@ -116,17 +116,16 @@ public class NotificationHelper {
         .getSystemService(Context.NOTIFICATION_SERVICE);
 
     NotificationCompat.Builder b = new NotificationCompat.Builder(Core.getInstance());
-    b.a(iconResId);
-    b.a(title);
-    b.b(subject);
-    b.c(tickerText);
-    b.a(contentIntent);
-    // The boolean and the DEFAULT_ALL value below set options on this builder whose meaning
-    // follows its own code.
-    b.a(true);
-    b.b(Notification.DEFAULT_ALL);
+    b.setSmallIcon(iconResId);
+    b.setContentTitle(title);
+    b.setContentText(subject);
+    b.setTicker(tickerText);
+    b.setContentIntent(contentIntent);
+    // A tap dismisses it; sound, vibration and lights take the system defaults.
+    b.setAutoCancel(true);
+    b.setDefaults(Notification.DEFAULT_ALL);
 
-    manager.notify(notificationId, b.a());
+    manager.notify(notificationId, b.getNotification());
   }
 
   // Progress updates are let through at most once per second

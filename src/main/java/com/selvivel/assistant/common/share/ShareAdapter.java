@@ -34,7 +34,7 @@ public class ShareAdapter extends BaseSharerAdapter {
         txt.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
 
         Sharer sharer = getSharer(position);
-        txt.setText(sharer.title);
+        txt.setText(sharer.name);
         // The sharer's own drawable is resized in place, which affects every view that shows it.
         sharer.icon.setBounds(0, 0, ICON_SIZE, ICON_SIZE);
         txt.setCompoundDrawables(null, sharer.icon, null, null);

@@ -130,7 +130,7 @@ public class ShareDialog extends Dialog implements AdapterView.OnItemClickListen
         if (!(clicked instanceof CopySharer) && !(clicked instanceof SmsSharer)) {
             Toast.makeText(getContext(), "正在分享...", Toast.LENGTH_SHORT).show();
         }
-        clicked.share(shareable);
+        clicked.shareWithAuth(shareable);
         // The dialog closes right after starting the share, so results come back only through the
         // shareable callbacks.
         dismiss();

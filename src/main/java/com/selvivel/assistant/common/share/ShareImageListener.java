@@ -3,7 +3,7 @@ package com.selvivel.assistant.common.share;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 class ShareImageListener extends SimpleImageLoadingListener {
 

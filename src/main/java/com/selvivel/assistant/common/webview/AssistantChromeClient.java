@@ -3,9 +3,11 @@ package com.selvivel.assistant.common.webview;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.GeolocationPermissions;
@@ -32,6 +34,15 @@ public class AssistantChromeClient extends WebChromeClient {
 
 	public boolean hasCustomView() {
 		return this.customView != null;
+	}
+
+	// The old file input hook: the result comes back through AssistantWebView.webOnActivityResult.
+	public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+		fileChooserCallback = uploadMsg;
+		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+		intent.addCategory(Intent.CATEGORY_OPENABLE);
+		intent.setType(TextUtils.isEmpty(acceptType) ? "*/*" : acceptType);
+		webView.mActivity.startActivityForResult(Intent.createChooser(intent, null), 2014);
 	}
 
 	@Override

@@ -64,7 +64,7 @@ public class AssistantWebView extends WebView{
 	private void onLoadUrl(String url){
 		mCurrentUrl = url;
 		if(mDownloadCallback != null){
-			mDownloadCallback.onUrlChanged(url);
+			mDownloadCallback.onPageLoaded(url);
 		}
 	}
 	
@@ -240,7 +240,7 @@ public class AssistantWebView extends WebView{
 	 * If video is playing fullscreen, try to stop it and return true or else return false.
 	 */
 	public boolean tryStopFullscreenPlayingVideo(){
-		if(mChromeClient.isCustomViewShowing()){
+		if(mChromeClient.hasCustomView()){
 			mChromeClient.onHideCustomView();
 			return true;
 		}else{
@@ -256,12 +256,12 @@ public class AssistantWebView extends WebView{
 		// 文件选择的请求码
         if (requestCode == 2014) {
         	AssistantChromeClient chromeClient = mChromeClient;
-            if (null == chromeClient || null == chromeClient.uploadMessage){
+            if (null == chromeClient || null == chromeClient.fileChooserCallback){
                 return;
             }
             Uri result = data == null || resultCode != Activity.RESULT_OK ? null : data.getData();
-            chromeClient.uploadMessage.onReceiveValue(result);
-            chromeClient.uploadMessage = null;
+            chromeClient.fileChooserCallback.onReceiveValue(result);
+            chromeClient.fileChooserCallback = null;
         }
 	}
 	

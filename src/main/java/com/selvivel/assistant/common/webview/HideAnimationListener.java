@@ -16,7 +16,7 @@ class HideAnimationListener implements Animation.AnimationListener {
 		fragment.animating = false;
 		fragment.controllerPanel.clearAnimation();
 		fragment.controllerPanel.layout(fragment.panelLeft, -offset,
-				fragment.panelRight, fragment.panelBottom + offset);
+				fragment.panelRight, fragment.panelBottom - offset);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public class WebJsBridge {
 	WebOperationListener listener;
 	private String versionName;
 	private String versionCode;
-	ShareInfo shareContent;
+	ShareInfo shareContent = new ShareInfo();
 	
 	
 	public WebJsBridge(FragmentActivity activity, Handler handler) {

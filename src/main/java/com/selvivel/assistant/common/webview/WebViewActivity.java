@@ -56,7 +56,7 @@ public class WebViewActivity extends BaseActivity {
       return;
     }
 
-    if (fragment.onBackPressed()) {
+    if (fragment.goBack()) {
       return;
     }
 
@@ -65,7 +65,7 @@ public class WebViewActivity extends BaseActivity {
     } else {
       backPressedOnce = true;
       Toast.makeText(this, exitConfirmMessage, Toast.LENGTH_SHORT).show();
-      new Handler().postDelayed(new ResetExitFlagRunnable(this), 2000);
+      new Handler().postDelayed(new ActivityClearBusyTask(this), 2000);
     }
   }
 
@@ -120,8 +120,14 @@ public class WebViewActivity extends BaseActivity {
   }
 
   @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    webView.webOnActivityResult(requestCode, resultCode, data);
+  }
+
+  @Override
   public void onWindowFocusChanged(boolean hasFocus) {
     super.onWindowFocusChanged(hasFocus);
-    fragment.onWindowFocusChanged(hasFocus);
+    fragment.setControllerEnabled(hasFocus);
   }
 }

@@ -141,7 +141,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener, D
 
 	@Override
 	public void onScrollDown(int px) {
-		scrollOffset = scrollOffset > 0 ? 0 : scrollOffset + px;
+		scrollOffset = (scrollOffset < 0 ? 0 : scrollOffset) + px;
 		handleScrollOffset();
 	}
 
@@ -201,7 +201,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener, D
 
 	@Override
 	public void onScrollUp(int px) {
-		scrollOffset = scrollOffset < 0 ? 0 : scrollOffset + px;
+		scrollOffset = (scrollOffset > 0 ? 0 : scrollOffset) + px;
 		handleScrollOffset();
 	}
 

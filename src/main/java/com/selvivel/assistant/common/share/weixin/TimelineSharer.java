@@ -39,7 +39,7 @@ public class TimelineSharer extends Sharer{
 	}
 
 	@Override
-	public void share(IShareable shareable) {
+	protected void doShare(IShareable shareable) {
 		WXMediaMessage msg = new WXMediaMessage();
 		List<String> images = shareable.getImagePaths();
 		WXMediaMessage.IMediaObject mediaObject;
@@ -74,7 +74,7 @@ public class TimelineSharer extends Sharer{
 	    req.message = msg;
 	    req.scene = SendMessageToWX.Req.WXSceneTimeline;
 	    if(!api.sendReq(req)){
-	    	onShareError(shareable, new ShareError(-5, "发送失败，请检查参数"));
+	    	reportFailure(shareable, new ShareError(-5, "发送失败，请检查参数"));
 	    }else{
 	    	WeiXinShareUtil.WeiXinShareUtilFactory.getWeiXinShareUtil().put(req.transaction, shareable, this);
 	    }

@@ -40,7 +40,7 @@ public class WeixinSharer extends Sharer{
 	}
 
 	@Override
-	public void share(IShareable shareable) {
+	protected void doShare(IShareable shareable) {
 		WXMediaMessage msg = new WXMediaMessage();
 		List<String> images = shareable.getImagePaths();
 		WXMediaMessage.IMediaObject mediaObject;
@@ -75,7 +75,7 @@ public class WeixinSharer extends Sharer{
 	    req.message = msg;
 	    req.scene = SendMessageToWX.Req.WXSceneSession;
 	    if(!api.sendReq(req)){
-	    	onShareError(shareable, new ShareError(-5, "发送失败，请检查参数"));
+	    	reportFailure(shareable, new ShareError(-5, "发送失败，请检查参数"));
 	    }else{
 	    	WeiXinShareUtil.WeiXinShareUtilFactory.getWeiXinShareUtil().put(req.transaction, shareable, this);
 	    }

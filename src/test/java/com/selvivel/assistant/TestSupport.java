@@ -1,0 +1,39 @@
+package com.selvivel.assistant;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import gateway.GatewayStub;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertTrue;
+
+/** Shared by the tests and the start launcher: the gateway stand-in and waiting on the main looper. */
+public final class TestSupport {
+
+	public static final int PORT = 18080;
+
+	/** (Re)starts the gateway stand-in on this machine with the given data file. */
+	public static void gateway(File data) {
+		GatewayStub.stop();
+		GatewayStub.start(PORT, data);
+	}
+
+	public static void gateway() {
+		gateway(new File("stubs/gateway/data.json"));
+	}
+
+	/** Runs the main looper (where loopj and the SDK stand-ins deliver) until done, failing after some 15 s. */
+	public static void waitFor(Callable<Boolean> done) throws Exception {
+		// Counted, not timed: Robolectric's clock moves with the looper, not with the wall.
+		for (int tries = 0; !done.call(); tries++) {
+			assertTrue("timed out", tries < 3000);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(5);
+		}
+	}
+}
