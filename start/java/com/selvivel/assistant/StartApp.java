@@ -34,8 +34,7 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		TestSupport.gateway();
-		System.out.println("[start] gateway stand-in listening on http://127.0.0.1:" + TestSupport.PORT);
+		System.out.println("[start] gateway stand-in listening on http://127.0.0.1:" + TestSupport.gateway());
 
 		ActivityController<AobiWelcomeActivity> controller = Robolectric.buildActivity(AobiWelcomeActivity.class).create();
 		final Activity splash = controller.get();

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.selvivel.assistant.common.MetaDataUtil;
+
 import gateway.GatewayStub;
 
 import java.io.File;
@@ -15,16 +17,14 @@ import static org.junit.Assert.assertTrue;
 /** Shared by the tests and the start launcher: the gateway stand-in and waiting on the main looper. */
 public final class TestSupport {
 
-	public static final int PORT = 18080;
-
-	/** (Re)starts the gateway stand-in on this machine with the given data file. */
-	public static void gateway(File data) {
+	/** (Re)starts the gateway stand-in on this machine, on the manifest's UserAgentPort, with the given data file. */
+	public static int gateway(File data) {
 		GatewayStub.stop();
-		GatewayStub.start(PORT, data);
+		return GatewayStub.start(MetaDataUtil.getInt("UserAgentPort", 80), data);
 	}
 
-	public static void gateway() {
-		gateway(new File("stubs/gateway/data.json"));
+	public static int gateway() {
+		return gateway(new File("stubs/gateway/data.json"));
 	}
 
 	/** Runs the main looper (where loopj and the SDK stand-ins deliver) until done, failing after some 15 s. */
