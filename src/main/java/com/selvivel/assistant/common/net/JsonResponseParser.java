@@ -44,7 +44,7 @@ final class JsonResponseParser extends FilterInterceptor {
         modifiedResponse.append("]");
       }
       
-    } catch (JSONException e) {
+    } catch (JSONException | RuntimeException e) {
       e.printStackTrace();
     }
     

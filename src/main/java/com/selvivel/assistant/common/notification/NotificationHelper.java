@@ -62,7 +62,7 @@ public class NotificationHelper {
         no.tickerText = tickerText;
         no.contentView = new RemoteViews(Core.getInstance().getPackageName(), Layout.notify_progress);
         no.contentView.setTextViewText(Id.notification_progress_text_view, subject);
-        no.contentView.setProgressBar(Id.notification_progress_bar, current, max, false);
+        no.contentView.setProgressBar(Id.notification_progress_bar, max, current, false);
         no.contentIntent = contentIntent;
       }
       
