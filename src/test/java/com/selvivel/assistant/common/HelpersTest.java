@@ -100,9 +100,9 @@ public class HelpersTest {
 	public void fileUtilRoundTripsText() throws Exception {
 		File f = tmp.newFile();
 		assertNull(FileUtil.readFile(f));
-		FileUtil.writeFile(f, "奥比 text");
+		FileUtil.writeFile(f, "中文 text");
 		FileUtil.writeFile(f, null);
-		assertEquals("奥比 text", FileUtil.readFile(f));
+		assertEquals("中文 text", FileUtil.readFile(f));
 		assertNull(FileUtil.readFile(new File(f.getPath() + "x")));
 	}
 }

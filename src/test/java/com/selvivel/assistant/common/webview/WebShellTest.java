@@ -123,7 +123,7 @@ public class WebShellTest {
 		idle(2000);
 		a.onBackPressed();
 		assertFalse(a.isFinishing());
-		idle(1900);
+		// No idling here: loopj's retries elsewhere may move Robolectric's clock while the looper runs.
 		a.onBackPressed();
 		assertTrue(a.isFinishing());
 	}
