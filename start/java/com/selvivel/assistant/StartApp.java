@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 
 /**
  * Starts the app as a person would: the gateway stand-in on this machine, then the launcher under Robolectric (the app's host
@@ -63,7 +64,9 @@ public class StartApp {
 		report(shell, Id.layout_webview_refresh, "refresh button");
 		report(shell, Id.progressbar_webview, "progress bar");
 		report(shell, Id.layout_webview_controller, "controller panel");
-		System.out.println("[web shell] options menu: " + shell.getString(Strings.exit) + ", " + shell.getString(Strings.cancel));
+		RoboMenu menu = new RoboMenu(shell);
+		shell.onCreateOptionsMenu(menu);
+		System.out.println("[web shell] options menu: " + menu.getItem(0).getTitle() + ", " + menu.getItem(1).getTitle());
 		GatewayStub.stop();
 	}
 
