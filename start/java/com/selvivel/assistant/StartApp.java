@@ -58,7 +58,7 @@ public class StartApp {
 		System.out.println("[splash] closed; opens " + next.getComponent().getShortClassName());
 
 		WebViewActivity shell = Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
-		WebView web = findWebView(shell.findViewById(android.R.id.content));
+		WebView web = TestSupport.webView(shell);
 		System.out.println("[web shell] page URL loaded: " + shadowOf(web).getLastLoadedUrl());
 		report(shell, Id.layout_webview_backward, "back button");
 		report(shell, Id.layout_webview_refresh, "refresh button");
@@ -74,22 +74,6 @@ public class StartApp {
 		View v = activity.findViewById(id);
 		System.out.println("[web shell] " + name + ": " + (v.getVisibility() == View.VISIBLE ? "visible" : "hidden")
 				+ (v.isEnabled() ? ", enabled" : ", disabled"));
-	}
-
-	private static WebView findWebView(View v) {
-		if (v instanceof WebView) {
-			return (WebView) v;
-		}
-		if (v instanceof android.view.ViewGroup) {
-			android.view.ViewGroup g = (android.view.ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				WebView w = findWebView(g.getChildAt(i));
-				if (w != null) {
-					return w;
-				}
-			}
-		}
-		return null;
 	}
 
 	private static String describe(Activity activity, Drawable d) {

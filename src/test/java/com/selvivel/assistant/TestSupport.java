@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.selvivel.assistant.common.MetaDataUtil;
+import com.selvivel.assistant.common.webview.AssistantWebView;
+import com.selvivel.assistant.common.webview.WebViewActivity;
+import com.selvivel.assistant.common.webview.WebViewFragment;
 
 import gateway.GatewayStub;
 
@@ -14,7 +17,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
 
-/** Shared by the tests and the start launcher: the gateway stand-in and waiting on the main looper. */
+/** Shared by the tests and the start launcher: the gateway stand-in, the shell's web view and waiting on the main looper. */
 public final class TestSupport {
 
 	/** (Re)starts the gateway stand-in on this machine, on the manifest's UserAgentPort, with the given data file. */
@@ -25,6 +28,11 @@ public final class TestSupport {
 
 	public static int gateway() {
 		return gateway(new File("stubs/gateway/data.json"));
+	}
+
+	/** The web view that the shell's fragment holds. */
+	public static AssistantWebView webView(WebViewActivity shell) {
+		return ((WebViewFragment) shell.getSupportFragmentManager().findFragmentById(Id.fragment_main_webview)).getWebView();
 	}
 
 	/** Runs the main looper (where loopj and the SDK stand-ins deliver) until done, failing after some 15 s. */

@@ -16,7 +16,6 @@ import com.selvivel.assistant.TestSupport;
 import com.selvivel.assistant.common.MetaDataUtil;
 import com.selvivel.assistant.common.net.NetApi;
 import com.selvivel.assistant.common.webview.WebViewActivity;
-import com.selvivel.assistant.common.webview.WebViewFragment;
 import gateway.GatewayStub;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,8 +53,7 @@ public class SplashTest {
 		Intent next = run(c);
 		assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
 		WebViewActivity shell = Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
-		assertEquals(MetaDataUtil.getString("HomePage"), shadowOf(((WebViewFragment) shell.getSupportFragmentManager()
-				.findFragmentById(Id.fragment_main_webview)).getWebView()).getLastLoadedUrl());
+		assertEquals(MetaDataUtil.getString("HomePage"), shadowOf(TestSupport.webView(shell)).getLastLoadedUrl());
 	}
 
 	@Test

@@ -13,7 +13,6 @@ import com.selvivel.assistant.TestSupport;
 import com.selvivel.assistant.common.share.core.BaseSharerAdapter;
 import com.selvivel.assistant.common.webview.WebJsBridge;
 import com.selvivel.assistant.common.webview.WebViewActivity;
-import com.selvivel.assistant.common.webview.WebViewFragment;
 
 import java.io.File;
 
@@ -56,8 +55,7 @@ public class ShareDialogTest {
 		int port = TestSupport.gateway();
 		WebViewActivity a = Robolectric.buildActivity(WebViewActivity.class).setup().get();
 		ShareTargetsTest.install(a, "com.tencent.mm", 553779202);
-		WebViewFragment f = (WebViewFragment) a.getSupportFragmentManager().findFragmentById(Id.fragment_main_webview);
-		WebJsBridge js = (WebJsBridge) shadowOf(f.getWebView()).getJavascriptInterface("AssistantJS");
+		WebJsBridge js = (WebJsBridge) shadowOf(TestSupport.webView(a)).getJavascriptInterface("AssistantJS");
 		File dir = new File(ShareFiles.getShareDirPath(), "share_tmp");
 		if (dir.exists()) for (File x : dir.listFiles()) x.delete();
 		ShareDialog.INSTANCE = null;

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import com.selvivel.assistant.Id;
+import com.selvivel.assistant.TestSupport;
 import com.selvivel.assistant.common.AppConfig;
 import com.selvivel.assistant.common.share.ShareDialog;
 import com.selvivel.assistant.common.share.core.IShareable;
@@ -37,7 +37,7 @@ public class WebJsBridgeTest {
 	public void pageCallsReachViewActivityAndShareDialog() throws Exception {
 		WebViewActivity a = Robolectric.buildActivity(WebViewActivity.class,
 				WebViewActivity.createIntent(RuntimeEnvironment.getApplication(), U + 0, 7)).setup().get();
-		AssistantWebView w = ((WebViewFragment) a.getSupportFragmentManager().findFragmentById(Id.fragment_main_webview)).webView;
+		AssistantWebView w = TestSupport.webView(a);
 		ShadowWebView s = shadowOf(w);
 		WebJsBridge js = (WebJsBridge) s.getJavascriptInterface("AssistantJS");
 		assertTrue(js.getUserAgent(), js.getUserAgent().matches("Aobi_Android_[^_]+_1_1\\.0_local(_[^_]+){3}"));
