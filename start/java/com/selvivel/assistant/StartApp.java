@@ -45,7 +45,7 @@ public class StartApp {
 		controller.start().resume().visible();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return image.getDrawable() != first || splash.isFinishing();
+				return !describe(splash, image.getDrawable()).equals(describe(splash, first)) || splash.isFinishing();
 			}
 		});
 		System.out.println("[splash] " + describe(splash, image.getDrawable()));

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import co.valmetro.anynet.NetRequest;
 import co.valmetro.anynet.NetResult;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selvivel.assistant.Id;
 import com.selvivel.assistant.Layout;
@@ -64,7 +65,10 @@ public abstract class WelcomeActivity extends Activity {
 
   private void showImage(WelcomeImage data) {
     if (data != null && !TextUtils.isEmpty(data.shanpingUrl)) {
-      ImageLoader.getInstance().displayImage(data.shanpingUrl, imageView);
+      // The flavour's own image stays while the gateway's loads, and when it can't be had.
+      ImageLoader.getInstance().displayImage(data.shanpingUrl, imageView, new DisplayImageOptions.Builder()
+          .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+          .showImageOnLoading(getDefaultImageRes()).showImageOnFail(getDefaultImageRes()).build());
     }
   }
 }
