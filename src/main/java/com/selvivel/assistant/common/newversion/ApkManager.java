@@ -2,6 +2,7 @@ package com.selvivel.assistant.common.newversion;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -93,13 +94,20 @@ public class ApkManager {
         intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+        cancelProgress(context);
       }
 
       @Override
       public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
         Toast.makeText(context, "下载失败,请稍后再试", Toast.LENGTH_SHORT).show();
+        cancelProgress(context);
       }
     });
+  }
+
+  // Takes away NotificationHelper's progress notification (id 102), which users can't clear.
+  private static void cancelProgress(Context context) {
+    ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(102);
   }
 
   // An unknown total size (not above 0) shows as 0 %.

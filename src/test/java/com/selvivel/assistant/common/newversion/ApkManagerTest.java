@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApkManagerTest {
@@ -81,7 +82,16 @@ public class ApkManagerTest {
 		assertEquals(Intent.ACTION_VIEW, i.getAction());
 		assertEquals("application/vnd.android.package-archive", i.getType());
 		assertArrayEquals(Files.readAllBytes(apk.toPath()), Files.readAllBytes(Paths.get(i.getData().getPath())));
-		progress("100%", 100);
+		assertNull(shadowOf(nm).getNotification(102));
+	}
+
+	@Test
+	public void failedDownloadToastsAndTakesAwayItsNotification() throws Exception {
+		gateway(1, false); // no files folder: the APK answers 404
+		check();
+		dialog(1).findViewById(Id.tv_updatenow).performClick();
+		TestSupport.waitFor(() -> "下载失败,请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(nm).getNotification(102));
 	}
 
 	@Test
