@@ -78,6 +78,9 @@ public class HelpersTest {
 		assertTrue(new File(ShareFiles.getShareDirPath(), "s.jpg").length() > 0);
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(ShareFiles.saveImage(c, null, "n.jpg", null));
+		assertTrue(new File(ShareFiles.getShareDirPath(), "f").mkdir());
+		assertFalse(ShareFiles.saveImage(c, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), "f", "saved"));
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

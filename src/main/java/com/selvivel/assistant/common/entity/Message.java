@@ -1,8 +1,7 @@
 package com.selvivel.assistant.common.entity;
 
 /**
- * Equality depends on id only, yet hashCode is inherited, so hashed collections may treat equal
- * messages as different.
+ * Equality and hashCode depend on id only.
  */
 public class Message extends Entity {
 
@@ -33,5 +32,10 @@ public class Message extends Entity {
     }
 
     return false;
+  }
+
+  @Override
+  public int hashCode() {
+    return id;
   }
 }

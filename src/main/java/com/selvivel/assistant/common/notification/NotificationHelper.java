@@ -28,7 +28,7 @@ public class NotificationHelper {
   public static PendingIntent createDefaultPendingIntent() {
     // An empty intent lets a tap dismiss without opening a screen.
     return PendingIntent.getActivity(Core.getInstance(), 0,
-        new Intent(), Intent.FLAG_ACTIVITY_NEW_TASK);
+        new Intent(), 0);
   }
 
   public static PendingIntent createPendingIntent(int requestCode, Intent intent) {

@@ -62,7 +62,7 @@ public final class ShareFiles {
     /**
      * 保存bitmap为文件
      */
-    public static void saveBitmapToFile(File file, Bitmap bmp) {
+    public static boolean saveBitmapToFile(File file, Bitmap bmp) {
         if (bmp != null) {
             OutputStream os = null;
             try {
@@ -70,6 +70,7 @@ public final class ShareFiles {
                 // This always writes JPEG bytes, whatever the file extension, so ".png" names
                 // created by CommonShareable hold JPEG data.
                 os.write(compressToJpeg(bmp));
+                return true;
             }
             catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -88,6 +89,7 @@ public final class ShareFiles {
                 }
             }
         }
+        return false;
     }
     
     /**
@@ -126,14 +128,15 @@ public final class ShareFiles {
             if (!target.getParentFile().exists()) {
                 target.getParentFile().mkdirs();
             }
-            saveBitmapToFile(target, pic);
+            if (!saveBitmapToFile(target, pic)) {
+                return false;
+            }
             if(!TextUtils.isEmpty(succMsg)){
             Toast.makeText(context, succMsg, Toast.LENGTH_SHORT).show();
             }
             if(scan){
             scanMediaFile(target, context);
             }
-            // This returns true once the directory exists, even if the write itself failed.
             ret = true;
         }
         else {

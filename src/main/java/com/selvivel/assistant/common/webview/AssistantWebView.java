@@ -44,6 +44,9 @@ public class AssistantWebView extends WebView{
 	public AssistantWebView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		mContext = context;
+		if (context instanceof FragmentActivity) {
+			mActivity = (FragmentActivity) context;
+		}
 		setUpWebView();
 	}
 	

@@ -190,7 +190,11 @@ public class WebShellTest {
 			ShadowAlertDialog.getLatestAlertDialog().getButton(b).performClick();
 			idle(0);
 		}
-		assertEquals(Arrays.asList("http://otrue", "http://ofalse"), got);
+		// Built as a layout builds it: the activity comes in as a plain Context.
+		new AssistantWebView(a, null).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://l", (o, allow, keep) -> got.add(o + allow));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle(0);
+		assertEquals(Arrays.asList("http://otrue", "http://ofalse", "http://ltrue"), got);
 	}
 
 	@Test

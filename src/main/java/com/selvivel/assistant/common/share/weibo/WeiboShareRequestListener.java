@@ -22,7 +22,7 @@ class WeiboShareRequestListener implements com.sina.weibo.sdk.net.g {
 		exception.printStackTrace();
 		WeiboError error = WeiboError.parse(exception.getMessage());
 		sharer.reportFailure(this.shareable, new ShareError(
-				-5, error.toString()));
+				-5, String.valueOf(error)));
 	}
 
 	@Override

@@ -71,7 +71,7 @@ public class WeiboShareResponseActivity extends Activity implements
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		weiboHandler.a(this.getIntent(), this);
+		weiboHandler.a(intent, this);
 		this.finish();
 
 	}

@@ -26,7 +26,8 @@ public class WeiboTest {
 		WeiboShareRequestListener l = new WeiboShareRequestListener(new WeiboOpenAPISharer(a), rec(log, "x", null));
 		for (String r : new String[] {"{\"created_at\":\"x\"}", "{\"statuses\":[{}],\"total_number\":1}", "{\"statuses\":[],\"total_number\":0}", "{\"error\":\"e\"}", ""})
 			l.a(r);
-		assertEquals("ok;-5:unkown;-5:unkown;", log.toString());
+		l.a(new WeiboException(null));
+		assertEquals("ok;-5:unkown;-5:unkown;-5:null;", log.toString());
 	}
 
 	@Test
