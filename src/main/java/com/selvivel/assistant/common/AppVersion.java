@@ -14,14 +14,14 @@ public class AppVersion {
      * null.
      */
     public static int getVersionCode() {
-        return getPackageInfo2().versionCode;
+        return getPackageInfo().versionCode;
     }
 
     /**
      * Lazy cache without synchronization; concurrent first calls may each load, with the same
      * outcome.
      */
-    private static PackageInfo getPackageInfo2() {
+    private static PackageInfo getPackageInfo() {
         if (packageInfo == null) loadPackageInfo();
         return packageInfo;
     }
