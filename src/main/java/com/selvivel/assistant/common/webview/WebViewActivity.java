@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.selvivel.assistant.Id;
 import com.selvivel.assistant.Layout;
-import com.selvivel.assistant.Mipmap;
+import com.selvivel.assistant.Menus;
 import com.selvivel.assistant.Strings;
 import com.selvivel.assistant.common.AppConfig;
 import com.selvivel.assistant.common.Core;
@@ -89,7 +89,7 @@ public class WebViewActivity extends BaseActivity {
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
     // Inflate the menu; this adds items to the action bar if it is present.
-    getMenuInflater().inflate(Mipmap.main, menu);
+    getMenuInflater().inflate(Menus.main, menu);
     return true;
   }
 

@@ -1,8 +1,8 @@
 package com.selvivel.assistant;
 
 /**
- * Launcher mipmap resource id.
+ * Menu resource id of the web shell's options menu.
  */
-public final class Mipmap {
+public final class Menus {
 	public static final int main=0x7f080000;
 }
