@@ -12,9 +12,9 @@ import org.apache.http.Header;
 final class DefaultResponseHandler extends FilterInterceptor {
 
   @Override
-  public void onSuccess(NetRequest reuqest, NetResult result, Object data,
+  public void onSuccess(NetRequest request, NetResult result, Object data,
       Header[] headers, String rawResponse) {
-    super.onSuccess(reuqest, result, data, headers, rawResponse);
+    super.onSuccess(request, result, data, headers, rawResponse);
   }
 
   /**

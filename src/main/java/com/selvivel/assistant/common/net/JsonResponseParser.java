@@ -15,7 +15,7 @@ final class JsonResponseParser extends FilterInterceptor {
 
   // Turns {"res": ..., "data": ...} into the array form [res, data]
   @Override
-  public String filterResponse(NetRequest reuqest, String rawResponse) {
+  public String filterResponse(NetRequest request, String rawResponse) {
     StringBuilder modifiedResponse = new StringBuilder();
     try {
       JSONObject root = new JSONObject(rawResponse);

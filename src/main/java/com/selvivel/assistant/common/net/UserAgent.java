@@ -42,8 +42,7 @@ public class UserAgent {
   private static void buildUserAgent() {
     Context context = Core.getInstance().getApplicationContext();
     int versionCode = -1;
-    // The Android ID fills the last field despite the variable's name.
-    String imei = Settings.Secure.getString(
+    String androidId = Settings.Secure.getString(
         context.getContentResolver(), Settings.Secure.ANDROID_ID);
     String versionName = null;
     String channel = null;
@@ -63,7 +62,7 @@ public class UserAgent {
     String Android = Build.VERSION.RELEASE;
     String tagVersionName = sanitize(versionName);
     String tagChannel = sanitize(channel);
-    String tagImei = sanitize(imei);
+    String tagAndroidId = sanitize(androidId);
     String tagModel = sanitize(model);
     String tagVendor = sanitize(vendor);
     String tagAndroid = sanitize(Android);
@@ -79,7 +78,7 @@ public class UserAgent {
         tagChannel,
         tagVendor,
         tagModel,
-        tagImei);
+        tagAndroidId);
     System.out.println("user agent: " + cachedUserAgent);
   }
 }

@@ -27,18 +27,18 @@ public class CommonShareable extends Shareable {
         setShareData(text, image);
     }
 
-    public CommonShareable(final String content, String empty_real_path) {
+    public CommonShareable(final String content, String imagePath) {
         setContent(content);
 
         // A null or empty path leaves the shareable text-only, with no image paths set.
-        if (!TextUtils.isEmpty(empty_real_path)) {
-            qqZoneRealSharePath = empty_real_path;
+        if (!TextUtils.isEmpty(imagePath)) {
+            qqZoneRealSharePath = imagePath;
             // Remote images are fetched asynchronously, so image paths stay null until
             // ShareImageListener receives the bitmap and calls setShareData.
-            if(empty_real_path.startsWith("http")){
-                ImageLoader.getInstance().loadImage(empty_real_path, new ShareImageListener(this,content));
+            if(imagePath.startsWith("http")){
+                ImageLoader.getInstance().loadImage(imagePath, new ShareImageListener(this,content));
             }else{
-                final List<String> paths = Arrays.asList(empty_real_path);
+                final List<String> paths = Arrays.asList(imagePath);
                 setImagePaths(paths);
             }
         }

@@ -99,9 +99,9 @@ public class ShareDialog extends Dialog implements AdapterView.OnItemClickListen
                 Toast.makeText(context, "分享成功", Toast.LENGTH_SHORT).show();
                 // The preference starts true and is set to false after the first success, so the
                 // stats event fires once per install.
-                boolean hasSetClid = sp.getBoolean(
+                boolean firstTime = sp.getBoolean(
 						"shareSucess", true);
-				if (hasSetClid) {
+				if (firstTime) {
 					StatService.onEvent(context, "shareSucess",
 							"分享成功");
 					sp.edit().putBoolean("shareSucess", false).commit();
@@ -112,9 +112,9 @@ public class ShareDialog extends Dialog implements AdapterView.OnItemClickListen
         INSTANCE = new ShareDialog(context, shareable);
         // The same one-time pattern applies to the share-click event, which is counted when the
         // dialog is built, not when it is shown.
-        boolean hasSetClid = sp.getBoolean(
+        boolean firstTime = sp.getBoolean(
 				"shareClick", true);
-		if (hasSetClid) {
+		if (firstTime) {
 			StatService.onEvent(context, "shareClick",
 					"分享点击");
 			sp.edit().putBoolean("shareClick", false).commit();

@@ -26,7 +26,7 @@ import java.util.LinkedList;
 @SuppressLint("NewApi")
 public class AssistantWebView extends WebView{
 	DownloadCallback mDownloadCallback;
-	private ScrollCallback mScollCallback;
+	private ScrollCallback mScrollCallback;
 	
 	private AssistantChromeClient mChromeClient;
 	
@@ -154,8 +154,8 @@ public class AssistantWebView extends WebView{
 	/**
 	 * 设置滚动回调
 	 */
-	public void setScrollCallback(ScrollCallback mScollCallback) {
-		this.mScollCallback = mScollCallback;
+	public void setScrollCallback(ScrollCallback mScrollCallback) {
+		this.mScrollCallback = mScrollCallback;
 	}
 
 	/**
@@ -168,11 +168,11 @@ public class AssistantWebView extends WebView{
 	// 根据滚动方向通知回调
 	@Override
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
-		if(mScollCallback != null){
+		if(mScrollCallback != null){
 			if(t > oldt){
-				mScollCallback.onScrollDown(t - oldt);
+				mScrollCallback.onScrollDown(t - oldt);
 			}else if(t < oldt){
-				mScollCallback.onScrollUp(t - oldt);
+				mScrollCallback.onScrollUp(t - oldt);
 			}
 		}
 		super.onScrollChanged(l, t, oldl, oldt);

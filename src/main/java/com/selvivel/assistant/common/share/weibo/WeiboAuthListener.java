@@ -13,8 +13,8 @@ class WeiboAuthListener implements com.sina.weibo.sdk.auth.d {
 
 	final WeiboAuthActivity activity;
 
-	WeiboAuthListener(WeiboAuthActivity _activity) {
-		activity = _activity;
+	WeiboAuthListener(WeiboAuthActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
