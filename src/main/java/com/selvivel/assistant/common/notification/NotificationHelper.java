@@ -34,7 +34,7 @@ public class NotificationHelper {
   public static PendingIntent createPendingIntent(int requestCode, Intent intent) {
     // Distinct request codes keep pending intents from replacing one another.
     return PendingIntent.getActivity(Core.getInstance(), requestCode,
-        intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent, PendingIntent.FLAG_CANCEL_CURRENT);
   }
   
   public static void showNotification(int notificationId, int iconResId,
@@ -51,7 +51,7 @@ public class NotificationHelper {
       Notification no = null;
       // Builds a plain notification on old platforms and a custom progress view on API 11 and
       // later.
-      if (Build.VERSION.SDK_INT < 11) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
         // The shown time is one millisecond in the past.
         no = new Notification(iconResId, tickerText, System.currentTimeMillis() - 1);
         String contentText = "当前下载进度: " + subject;

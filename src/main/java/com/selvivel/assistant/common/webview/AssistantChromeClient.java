@@ -133,7 +133,7 @@ public class AssistantChromeClient extends WebChromeClient {
 			customViewCallback = null;
 		} else {
 
-			if (Build.VERSION.SDK_INT < 14) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				Toast.makeText(
 						webView.mActivity,
 						"视频不能全屏", Toast.LENGTH_SHORT).show();

@@ -205,7 +205,7 @@ public class AssistantWebView extends WebView{
 		mAppCacheDir = mContext.getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath();
 		webSettings.setAppCachePath(mAppCacheDir);
 		Log.i("web_view", "**************** cache dir: "+mAppCacheDir);
-		webSettings.setCacheMode(webSettings.LOAD_DEFAULT);// 设置 缓存模式
+		webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);// 设置 缓存模式
 		// 缓存上限20M
 		webSettings.setAppCacheMaxSize(20 * 1024 * 1024L);
 		

@@ -25,7 +25,7 @@ public class CopySharer extends Sharer {
     protected void doShare(IShareable shareable) {
         // API 11 added the ClipData clipboard; older devices only have the text clipboard, so both
         // branches must build the same text.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             android.content.ClipboardManager clip = (android.content.ClipboardManager) this.context
                     .getSystemService(Context.CLIPBOARD_SERVICE);
             // With a link, content and link are joined with no separator between them.
