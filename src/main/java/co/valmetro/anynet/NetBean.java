@@ -31,7 +31,7 @@ public class NetBean {
 			e.printStackTrace();
 		}
 		
-		Class<?> clazz = NetBean.this.getClass();
+		Class<?> clazz = getClass();
 		// Walks up the superclass chain and stops before NetBean itself, so NetBean's own fields
 		// are never listed.
 		while (clazz.getSuperclass() != null && !clazz.getSuperclass().equals(NetBean.class)) {

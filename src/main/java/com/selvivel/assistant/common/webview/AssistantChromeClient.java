@@ -53,29 +53,27 @@ public class AssistantChromeClient extends WebChromeClient {
 	}
 
 	@Override
-	public void onGeolocationPermissionsShowPrompt(String origin,
-			GeolocationPermissions.Callback callback) {
+	public void onGeolocationPermissionsShowPrompt(final String origin,
+			final GeolocationPermissions.Callback callback) {
 		// 询问用户是否允许获取地理位置信息
-		final String requestOrigin = origin;
-		final GeolocationPermissions.Callback permissionCallback = callback;
 		new AlertDialog.Builder(webView.mActivity)
-				.setMessage(requestOrigin + " 请求获取您的地理位置")
+				.setMessage(origin + " 请求获取您的地理位置")
 				.setPositiveButton("允许", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						permissionCallback.invoke(requestOrigin, true, false);
+						callback.invoke(origin, true, false);
 					}
 				})
 				.setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						permissionCallback.invoke(requestOrigin, false, false);
+						callback.invoke(origin, false, false);
 					}
 				})
 				.setOnCancelListener(new DialogInterface.OnCancelListener() {
 					@Override
 					public void onCancel(DialogInterface dialog) {
-						permissionCallback.invoke(requestOrigin, false, false);
+						callback.invoke(origin, false, false);
 					}
 				})
 				.show();

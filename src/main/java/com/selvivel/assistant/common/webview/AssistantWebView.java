@@ -258,13 +258,12 @@ public class AssistantWebView extends WebView{
 	public void webOnActivityResult(int requestCode, int resultCode, Intent data){
 		// 文件选择的请求码
         if (requestCode == 2014) {
-        	AssistantChromeClient chromeClient = mChromeClient;
-            if (null == chromeClient || null == chromeClient.fileChooserCallback){
+            if (null == mChromeClient || null == mChromeClient.fileChooserCallback){
                 return;
             }
             Uri result = data == null || resultCode != Activity.RESULT_OK ? null : data.getData();
-            chromeClient.fileChooserCallback.onReceiveValue(result);
-            chromeClient.fileChooserCallback = null;
+            mChromeClient.fileChooserCallback.onReceiveValue(result);
+            mChromeClient.fileChooserCallback = null;
         }
 	}
 	
