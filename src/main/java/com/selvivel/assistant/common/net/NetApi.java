@@ -8,6 +8,14 @@ import co.valmetro.anynet.NetClient;
 import co.valmetro.anynet.NetRequest;
 import co.valmetro.anynet.async.http.FileAsyncHttpResponseHandler;
 import co.valmetro.anynet.async.http.RequestParams;
+import co.valmetro.anynet.cache.ExpiringDiskCache;
+import co.valmetro.anynet.cache.ExpiringMemoryCache;
+import co.valmetro.anynet.cache.LimitedDiskCache;
+import co.valmetro.anynet.cache.LimitedMemoryCache;
+import co.valmetro.anynet.cache.TwoLevelCache;
+import co.valmetro.cache.KeyValueStore;
+import co.valmetro.cache.disk.DiskCache;
+import co.valmetro.cache.memory.MemoryCache;
 
 import com.selvivel.assistant.common.Core;
 import com.selvivel.assistant.common.MetaDataUtil;
@@ -37,9 +45,9 @@ public class NetApi {
   
   protected static NetClient netClient;
   
-  private static co.valmetro.cache.memory.MemoryCache<String, String> memoryCache;
-  private static co.valmetro.cache.disk.DiskCache<String, String> diskCache;
-  private static co.valmetro.cache.KeyValueStore<String, String> memoryAndDiskCache;
+  private static MemoryCache<String, String> memoryCache;
+  private static DiskCache<String, String> diskCache;
+  private static KeyValueStore<String, String> memoryAndDiskCache;
 
   protected static CacheInterceptor memoryFetcher;
   protected static CacheInterceptor diskFetcher;
@@ -54,7 +62,7 @@ public class NetApi {
     initCaches();
   }
   
-  public static co.valmetro.cache.KeyValueStore<String, String> getDiskCache() {
+  public static KeyValueStore<String, String> getDiskCache() {
     return diskCache;
   }
   
@@ -116,20 +124,20 @@ public class NetApi {
   
   private static void initCaches() {
     // One megabyte in memory; the 6000 expiry's unit is set by ExpiringMemoryCache.
-    memoryCache = new co.valmetro.anynet.cache.ExpiringMemoryCache(
-        new co.valmetro.anynet.cache.LimitedMemoryCache(1048576), 6000);
+    memoryCache = new ExpiringMemoryCache<String, String>(
+        new LimitedMemoryCache<String, String>(1048576), 6000);
     memoryFetcher = new CacheInterceptor(memoryCache);
     
     // Ten megabytes on disk; 31536000 is the number of seconds in a 365-day year, if the cache
     // counts in seconds.
-    diskCache = new co.valmetro.anynet.cache.ExpiringDiskCache(
-        new co.valmetro.anynet.cache.LimitedDiskCache(NetCacheDir.netDir, 10485760),
+    diskCache = new ExpiringDiskCache<String, String>(
+        new LimitedDiskCache(NetCacheDir.netDir, 10485760),
         31536000);
     diskFetcher = new CacheInterceptor(diskCache);
     
     // Shares the same memory and disk stores, so writes through either fetcher are seen by the
     // two-level one.
-    memoryAndDiskCache = new co.valmetro.anynet.cache.TwoLevelCache(memoryCache, diskCache);
+    memoryAndDiskCache = new TwoLevelCache<String, String>(memoryCache, diskCache);
     memoryAndDiskFetcher = new CacheInterceptor(memoryAndDiskCache);
   }
 }

@@ -1,5 +1,7 @@
 package com.selvivel.assistant.common.net;
 
+import co.valmetro.cache.util.StorageUtils;
+
 import com.selvivel.assistant.common.Core;
 
 import java.io.File;
@@ -13,7 +15,7 @@ public class NetCacheDir {
   
   static {
     // Needs the application context, so Core must be ready before this class is first touched.
-    File cacheRoot = co.valmetro.cache.util.StorageUtils.getCacheDirectory(Core.getInstance().getApplicationContext());
+    File cacheRoot = StorageUtils.getCacheDirectory(Core.getInstance().getApplicationContext());
     netDir = new File(cacheRoot, "net");
     // The result of mkdirs is ignored; the field is set even if the directory could not be made.
     if (!netDir.exists()) {
