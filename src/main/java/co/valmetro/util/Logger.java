@@ -19,23 +19,23 @@ public final class Logger {
 		if (tr != null) {
 			// With a throwable, the message (or the throwable's own message when msg is null) goes
 			// first, then its stack trace on the following lines.
-			native_log(priority, String.format("%1$s\n%2$s", 
-					(msg == null ? tr.getMessage() : msg), android.util.Log.getStackTraceString(tr)));
+			println(priority, String.format("%1$s\n%2$s", 
+					(msg == null ? tr.getMessage() : msg), Log.getStackTraceString(tr)));
 		} else {
-			native_log(priority, msg);
+			println(priority, msg);
 		}
 	}
 	
-	private static void native_log(int priority, String msg) {
+	private static void println(int priority, String msg) {
 		final String tag = "LOGGER";
-		android.util.Log.println(priority, tag, msg);
+		Log.println(priority, tag, msg);
 	}
 	
 	public static void info(String fmt, Object... args) {
-		log(android.util.Log.INFO, null, fmt, args);
+		log(Log.INFO, null, fmt, args);
 	}
 	
 	public static void warn(String fmt, Object... args) {
-		log(android.util.Log.WARN, null, fmt, args);
+		log(Log.WARN, null, fmt, args);
 	}
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 public class UrlHelper {
 
   /**
-   * Size suffixes listed here; the shown code never reads them.
+   * Size suffixes of the resized images; nothing reads them yet.
    */
   private static final String[] sizeSuffixes = new String[] {
       "_tiny", "_small", "_middle"

@@ -18,8 +18,7 @@ final class DefaultResponseHandler extends FilterInterceptor {
   }
 
   /**
-   * Empty on purpose of the shown code: failures passed here produce no further action from this
-   * filter.
+   * Empty on purpose: failures passed here produce no further action from this filter.
    */
   @Override
   public void onFailure(NetRequest request, NetResult result, Header[] headers,
