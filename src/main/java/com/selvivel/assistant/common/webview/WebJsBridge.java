@@ -83,7 +83,7 @@ public class WebJsBridge {
 	}
 
 	@JavascriptInterface
-	public void loadUrl(String url, boolean new_activity) {
+	public void loadUrl(String url, boolean newActivity) {
 		this.loadUrl(url);
 	}
 

@@ -25,9 +25,9 @@ public class SmsSharer extends Sharer {
 		// Lets a non-Activity context start the composer.
 		it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// A non-null link is appended with no separator.
-		String sms_body = shareable.getLink() == null ? shareable.getContent()
+		String smsBody = shareable.getLink() == null ? shareable.getContent()
 				: shareable.getContent() + shareable.getLink();
-		it.putExtra("sms_body", sms_body);
+		it.putExtra("sms_body", smsBody);
 		context.startActivity(it);
 	}
 
