@@ -105,9 +105,10 @@ public class ApkManager {
     });
   }
 
-  // Takes away NotificationHelper's progress notification (id 102), which users can't clear.
+  // Takes away NotificationHelper's progress notification, which users can't clear.
   private static void cancelProgress(Context context) {
-    ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(102);
+    ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
+        .cancel(NotificationHelper.PROGRESS_NOTIFICATION_ID);
   }
 
   // An unknown total size (not above 0) shows as 0 %.

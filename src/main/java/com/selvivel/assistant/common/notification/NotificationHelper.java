@@ -23,6 +23,8 @@ import com.selvivel.assistant.Layout;
  */
 public class NotificationHelper {
 
+  // Every progress update reuses this id, replacing the previous one.
+  public static final int PROGRESS_NOTIFICATION_ID = 102;
   private static long lastNotifyTime = 0;
 
   public static PendingIntent createDefaultPendingIntent() {
@@ -71,8 +73,7 @@ public class NotificationHelper {
       // Sticks until replaced or cancelled, so users cannot clear it mid download.
       no.flags |= Notification.FLAG_NO_CLEAR;
       no.flags |= Notification.FLAG_ONGOING_EVENT;
-      // Every progress update reuses id 102, replacing the previous one.
-      manager.notify(102, no);
+      manager.notify(PROGRESS_NOTIFICATION_ID, no);
     }
   }
 
