@@ -14,6 +14,7 @@ import android.widget.Toast;
 import co.valmetro.anynet.NetRequest;
 import co.valmetro.anynet.NetResult;
 import co.valmetro.anynet.async.http.FileAsyncHttpResponseHandler;
+import co.valmetro.cache.util.StorageUtils;
 
 import com.selvivel.assistant.Id;
 import com.selvivel.assistant.Layout;
@@ -77,10 +78,7 @@ public class ApkManager {
 
   private static void download(String apkUrl) {
     final Context context = Core.getInstance();
-    File dir = context.getExternalCacheDir();
-    if (dir == null) {
-      dir = context.getCacheDir();
-    }
+    File dir = StorageUtils.getCacheDirectory(context);
     NetApi.downloadFile(apkUrl, new FileAsyncHttpResponseHandler(new File(dir, AppConfig.appName + ".apk")) {
       @Override
       public void onProgress(int bytesWritten, int totalSize) {
